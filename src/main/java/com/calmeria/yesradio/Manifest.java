@@ -1,0 +1,10 @@
+package com.calmeria.yesradio;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Permission name for cloud-to-device messages, scoped to this package.
+         */
+        public static final String C2D_MESSAGE = "com.calmeria.yesradio.permission.C2D_MESSAGE";
+    }
+}
