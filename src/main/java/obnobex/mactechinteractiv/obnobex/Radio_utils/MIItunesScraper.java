@@ -24,7 +24,7 @@ public class MIItunesScraper extends AsyncTask<Void, Void, JSONObject> {
 
 	private final static String TAG = "MIItunesScraper";
 	private final String itunesUri;
-	public static final Uri URI_BASE = Uri.parse("https://itunes.apple.com/search?limit=1&version=2");
+	public static Uri URI_BASE = Uri.parse("https://itunes.apple.com/search?limit=1&version=2");
 	private JSONObject jsonObj;
 
 	private Bitmap mLargeAlbum;
@@ -34,9 +34,8 @@ public class MIItunesScraper extends AsyncTask<Void, Void, JSONObject> {
 	public Boolean finishLoadCover = false;
 
 	public MIItunesScraper(String term, String entity) {
-		// The term is wrapped in literal braces and not URL-encoded, so spaces or ampersands in it
-		// end up raw in the query string.
-		itunesUri = "https://itunes.apple.com/search?term={"+term+"}&entity="+entity;
+		itunesUri = URI_BASE.buildUpon().appendQueryParameter("term", "{"+term+"}")
+				.appendQueryParameter("entity", entity).build().toString();
 		finishLoadCover = false;
 		// The task starts itself here; a scraper instance can run only once, so build a new one
 		// for each lookup.

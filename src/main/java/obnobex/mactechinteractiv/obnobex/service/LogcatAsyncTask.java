@@ -35,6 +35,7 @@ public class LogcatAsyncTask extends AsyncTask {
         else
             mPath = mContext.getApplicationContext().getFilesDir().toString()
                     + "/com.calmeria.yesradio/";
+        new File(mPath).mkdirs();
 
     }
 
