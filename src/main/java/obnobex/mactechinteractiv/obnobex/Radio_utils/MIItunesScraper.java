@@ -70,6 +70,7 @@ public class MIItunesScraper extends AsyncTask<Void, Void, JSONObject> {
 				// The decoded bitmap may be null if the body is not an image; the blur download
 				// below is skipped then.
 				mLargeAlbum = BitmapFactory.decodeStream(con.getInputStream());
+				con.disconnect();
 
 				Log.e("Large Cover Finish:", url);
 
@@ -96,6 +97,7 @@ public class MIItunesScraper extends AsyncTask<Void, Void, JSONObject> {
 					con.setDoInput(true);
 					con.connect();
 					mBlurAlbum = BitmapFactory.decodeStream(con.getInputStream());
+					con.disconnect();
 
 					Log.e("Blur Cover Finish:", url2);
 
@@ -127,8 +129,9 @@ public class MIItunesScraper extends AsyncTask<Void, Void, JSONObject> {
 
 	// Queries the iTunes Search API and returns the parsed JSON response.
 	private JSONObject query() {
+		HttpURLConnection con = null;
 		try {
-			HttpURLConnection con = (HttpURLConnection) new URL(itunesUri).openConnection();
+			con = (HttpURLConnection) new URL(itunesUri).openConnection();
 			con.setDoInput(true);
 			con.connect();
 			InputStream iS = con.getInputStream();
@@ -154,6 +157,9 @@ public class MIItunesScraper extends AsyncTask<Void, Void, JSONObject> {
 			Log.d(TAG,"JSONException");
 			e.printStackTrace();
 			return null;
+		} finally {
+			// Closes the reply stream too, also when reading or parsing failed.
+			if (con != null) con.disconnect();
 		}
 	}
 

@@ -50,9 +50,12 @@ public class LogcatAsyncTask extends AsyncTask {
 
         try {
             // -d dumps the buffer and exits, -f writes it to the given file, and -v time adds
-            // timestamps to each line.
-            Runtime.getRuntime().exec("logcat -v time -d -f " + fBuildConfig.getAbsolutePath());
-        } catch (IOException e) {
+            // timestamps to each line. The mail is offered once logcat has written the file.
+            Process process = Runtime.getRuntime().exec("logcat -v time -d -f "
+                    + fBuildConfig.getAbsolutePath());
+            process.waitFor();
+            process.destroy();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
 

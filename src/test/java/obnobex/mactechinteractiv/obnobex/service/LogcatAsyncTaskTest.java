@@ -2,6 +2,7 @@ package obnobex.mactechinteractiv.obnobex.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,17 +25,13 @@ public class LogcatAsyncTaskTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    /** Runs the task and waits for the file that logcat, its own process, writes in folder. */
+    /** Runs the task; the log file in folder is written by the time it ends. */
     private File runIn(File folder) throws Exception {
         new LogcatAsyncTask(activity).execute().get();
-        for (int i = 0; i < 100; i++) {
-            File[] logs = folder.listFiles((dir, name) -> name.matches("logcat_\\d+\\.txt"));
-            if (logs != null && logs.length == 1 && logs[0].length() > 0) {
-                return logs[0];
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no log file in " + folder);
+        File[] logs = folder.listFiles((dir, name) -> name.matches("logcat_\\d+\\.txt"));
+        assertEquals(1, logs.length);
+        assertNotEquals(0, logs[0].length());
+        return logs[0];
     }
 
     @Test
