@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class LogcatAsyncTask extends AsyncTask {
 
-    private static final String LOG_APP_NAME = "logcat_%s.txt";
+    private static final String LOG_FILE_NAME = "logcat_%s.txt";
     /**
      * Held weakly so the task does not keep the caller alive. If it has been collected, no chooser
      * is shown.
@@ -26,14 +26,14 @@ public class LogcatAsyncTask extends AsyncTask {
     private String mPath;
 
 
-    public LogcatAsyncTask(Context mContext) {
-        this.mContext = new WeakReference<>(mContext);
+    public LogcatAsyncTask(Context context) {
+        this.mContext = new WeakReference<>(context);
         // Uses the external storage root when it is mounted, otherwise a subfolder of the app's
         // private files directory.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
             mPath = Environment.getExternalStorageDirectory().toString();
         else
-            mPath = mContext.getApplicationContext().getFilesDir().toString()
+            mPath = context.getApplicationContext().getFilesDir().toString()
                     + "/com.calmeria.yesradio/";
         new File(mPath).mkdirs();
 
@@ -45,14 +45,14 @@ public class LogcatAsyncTask extends AsyncTask {
     @Override
     protected Void doInBackground(Object[] objects) {
         // Dump the current logcat buffer into a timestamped file
-        File fBuildConfig = new File(mPath,
-                String.format(LOG_APP_NAME, System.currentTimeMillis() / 1000L));
+        File logFile = new File(mPath,
+                String.format(LOG_FILE_NAME, System.currentTimeMillis() / 1000L));
 
         try {
             // -d dumps the buffer and exits, -f writes it to the given file, and -v time adds
             // timestamps to each line. The mail is offered once logcat has written the file.
             Process process = Runtime.getRuntime().exec("logcat -v time -d -f "
-                    + fBuildConfig.getAbsolutePath());
+                    + logFile.getAbsolutePath());
             process.waitFor();
             process.destroy();
         } catch (IOException | InterruptedException e) {
@@ -65,7 +65,7 @@ public class LogcatAsyncTask extends AsyncTask {
 
         sendIntent.putExtra(Intent.EXTRA_EMAIL, to);
         ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(Uri.parse("file://" + fBuildConfig.getAbsolutePath()));
+        uris.add(Uri.parse("file://" + logFile.getAbsolutePath()));
         sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback info");
