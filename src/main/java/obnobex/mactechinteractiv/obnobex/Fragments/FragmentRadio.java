@@ -34,8 +34,8 @@ public class FragmentRadio extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_radio, container, false);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        statusBar = (FrameLayout) view.findViewById(R.id.statusBar);
+        toolbar = view.findViewById(R.id.toolbar);
+        statusBar = view.findViewById(R.id.statusBar);
         ((MainActivity) getActivity()).getSupportActionBar().setTitle("Demo Station");
 
         return view;
